@@ -8,8 +8,8 @@ import android.util.Base64;
  */
 public class Constance {
     //URL前缀
-    private static String STICKER_JSON_PREFIX = "http://www.sticker-terms.example/terms/stickerapp/";
-    private static String IMAGE_URL_PREFIX = "http://image.sticker-cdn.example/";
+    private static String STICKER_JSON_PREFIX = System.getProperty("sticker.json.prefix", "http://www.sticker-terms.example/terms/stickerapp/");
+    private static String IMAGE_URL_PREFIX = System.getProperty("sticker.image.prefix", "http://image.sticker-cdn.example/");
 
     //sticker的存储文件夹
     public static final String stickerDir = Environment.getExternalStorageDirectory() + "/stickers/";

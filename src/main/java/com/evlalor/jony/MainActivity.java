@@ -62,10 +62,10 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
         splashFragment.setClickListener(new HotItemClickListener() {
             @Override
             public void onItemClick(Object view) {
-                f().a().a(splashFragment).a();
+                getSupportFragmentManager().beginTransaction().remove(splashFragment).commit();
             }
         });
-        f().a().a(R.id.main_all_content, splashFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_all_content, splashFragment).commit();
 
         // On the first build, the three fragments are created and stored under "hot", "all" and
         // "favor".
@@ -85,14 +85,14 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
 
             // All three share fl_container in one transaction, so tab switches work on fragments
             // that are already added instead of replacing them.
-            f()
-                    .a()
-                    .a(R.id.fl_container, hotFragment)
-                    .a(R.id.fl_container, allFragment)
-                    .a(R.id.fl_container, favorFragment)
-                    .b(allFragment)
-                    .b(favorFragment)
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_container, hotFragment)
+                    .add(R.id.fl_container, allFragment)
+                    .add(R.id.fl_container, favorFragment)
+                    .hide(allFragment)
+                    .hide(favorFragment)
+                    .commit();
         } else {
             hotFragment = (HotFragment) fragmentMap.get("hot");
             allFragment = (AllFragment) fragmentMap.get("all");
@@ -100,13 +100,13 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
             // The reused hot fragment needs the listener set again, or hot clicks would no longer
             // reach this activity.
             hotFragment.setItemClickListener(this);
-            f()
-                    .a()
-                    .b(hotFragment)
-                    .b(allFragment)
-                    .b(favorFragment)
-                    .c(fragmentMap.get(currentTab))
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .hide(hotFragment)
+                    .hide(allFragment)
+                    .hide(favorFragment)
+                    .show(fragmentMap.get(currentTab))
+                    .commit();
         }
     }
 
@@ -135,8 +135,8 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
 
         drawerLayout.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 UmengUtils.onShowMenu();
             }
         });
@@ -151,10 +151,10 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
     private void switchTab(String fromTag, String toTag) {
         // Reselecting the current tab does nothing.
         if (!fromTag.equals(toTag)) {
-            f().a()
-                    .c(fragmentMap.get(toTag))
-                    .b(fragmentMap.get(fromTag))
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .show(fragmentMap.get(toTag))
+                    .hide(fragmentMap.get(fromTag))
+                    .commit();
         }
     }
 
@@ -175,8 +175,8 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning false without calling super keeps the activity open.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout.e(Gravity.LEFT)) {
-                drawerLayout.b();
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawers();
                 return false;
             } else {
                 long now = System.currentTimeMillis();
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
 
     //展开抽屉菜单
     public void openDrawer() {
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     //打开推荐应用
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
         //友盟统计
         UmengUtils.onMenuItemClick();
         // The referrer value is URL-encoded: %3D stands for = and %26 for &.
-        PicShareUtil.openPromotedApp(this, "&referrer=utm_source%3Dsticker%26utm_medium%3Dsetting");
+        PicShareUtil.openMico(this, "&referrer=utm_source%3Dsticker%26utm_medium%3Dsetting");
     }
 
     //评分

@@ -31,12 +31,12 @@ public class AllTopAdapter extends RecyclerView.Adapter {
      * This delegates to newViewHolder, so every holder this adapter creates is an MViewHolder.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast relies on holders coming from newViewHolder.
         bindViewHolder((MViewHolder)holder,position);
     }
@@ -81,7 +81,7 @@ public class AllTopAdapter extends RecyclerView.Adapter {
 
     //绑定item
     public  void bindViewHolder(MViewHolder holder, int position) {
-        // Selection is drawn only at bind time. setSelectedPosition calls c() after changing it.
+        // Selection is drawn only at bind time. setSelectedPosition calls notifyDataSetChanged() after changing it.
         // selectedPosition starts at 0, so the first item starts highlighted.
         if (position == selectedPosition) {
             //选中颜色
@@ -121,7 +121,7 @@ public class AllTopAdapter extends RecyclerView.Adapter {
         // Setting the current index again does nothing.
         if (selectedPosition != i) {
             this.selectedPosition = i;
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -131,13 +131,18 @@ public class AllTopAdapter extends RecyclerView.Adapter {
         // list do not show here. A null list throws.
         this.stickers.clear();
         this.stickers.addAll(stickers);
-        c();
+        notifyDataSetChanged();
     }
 
     //获取表情所在下标
     public int indexOfSticker(StickerModel sticker) {
         // This uses StickerModel.equals and returns -1 when the sticker is absent.
         return stickers.indexOf(sticker);
+    }
+
+    //重新绘制已有的表情
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     //获取选中的index

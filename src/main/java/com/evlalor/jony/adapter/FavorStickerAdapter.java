@@ -70,7 +70,7 @@ public class FavorStickerAdapter extends BaseAdapter {
             holder.gifIndicator.setVisibility(View.GONE);
         }
         // The type goes to the loader along with the URL.
-        MImageLoader.displayImageByType(imageUrl, holder.coverImage, stickerItem.getType());
+        MImageLoader.displayImage(imageUrl, holder.coverImage, stickerItem.getType());
 
         return convertView;
     }

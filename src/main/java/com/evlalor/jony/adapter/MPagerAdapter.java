@@ -40,7 +40,7 @@ public class MPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // This removes the page's view from the container, mirroring the addView in
         // instantiateItem.
         container.removeView(views.get(position));

@@ -62,7 +62,7 @@ public class GifShowDialog extends BaseActivity {
             // Type 1 is only read from the local gif file built from the id. No remote fallback
             // exists for gifs.
             try {
-                final GifDrawable drawable = new GifDrawable(new File(Constance.BASE_DIR,Constance.getGifPath("/"+imgId)));
+                final GifDrawable drawable = new GifDrawable(new File(Constance.stickerDir,Constance.encodeFileName("/"+imgId)));
                 gifView.setImageDrawable(drawable);
             } catch (IOException e) {
             }
@@ -81,7 +81,7 @@ public class GifShowDialog extends BaseActivity {
         // Only the type 1 branch sets a drawable on gifView here. In other cases getDrawable can
         // be null, which the empty check guards.
         final GifDrawable drawable = (GifDrawable) gifView.getDrawable();
-        if (!ObjUtil.isEmpty(drawable)){
+        if (!ObjUtil.isNull(drawable)){
             drawable.a();
         }
     }

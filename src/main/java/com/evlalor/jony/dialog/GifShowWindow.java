@@ -146,7 +146,7 @@ public class GifShowWindow extends PopupWindow {
     }
 
     private void showPic(StickerItemModel model) {
-        MImageLoader.loadImage(Constance.getImageUrl(model.getId()), picShow);
+        MImageLoader.displayImage(Constance.getImageUrl(model.getId()), picShow);
     }
 
     public void dismissAndReset() {

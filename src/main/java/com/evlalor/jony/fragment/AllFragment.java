@@ -64,7 +64,7 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
 
     private void initList() {
         stickerList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        if(ObjUtil.isEmpty(topAdapter))
+        if(ObjUtil.isNull(topAdapter))
             topAdapter = new AllTopAdapter(getActivity(), this);
         stickerList.setAdapter(topAdapter);
 
@@ -80,13 +80,13 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
 
             // keep the top list in step with the pager
             @Override
-            public void a(int position) {
-                stickerList.b(position);
+            public void onPageSelected(int position) {
+                stickerList.scrollToPosition(position);
                 topAdapter.setSelectedPosition(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -98,7 +98,7 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
      */
     private void loadData() {
         if(topAdapter.getItemCount() == 0){
-            StickerRestClient.get(Constance.getApiUrl("sticker_all"), null, new TestAsyncHandler(this));
+            StickerRestClient.get(Constance.getStickerJsonUrl("sticker_all"), null, new TestAsyncHandler(this));
         }else {
             topAdapter.refresh();
         }
@@ -110,10 +110,10 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
      * index.
      */
     public void selectSticker(Object obj){
-        if(!ObjUtil.isEmpty(topAdapter)) {
-            int pos = topAdapter.indexOf((StickerModel) obj);
+        if(!ObjUtil.isNull(topAdapter)) {
+            int pos = topAdapter.indexOfSticker((StickerModel) obj);
             if (pos >= 0) {
-                stickerList.b(pos);
+                stickerList.scrollToPosition(pos);
                 viewPager.setCurrentItem(pos, false);
                 topAdapter.setSelectedPosition(pos);
             }
@@ -121,7 +121,7 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
     }
 
     public void retry(){
-        noDataLayout.showLoading();
+        noDataLayout.hide();
         loadData();
     }
 
@@ -152,9 +152,9 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
                 // An empty "datas" array shows the no-data view and leaves the adapter and pager
                 // untouched.
                 if(ObjUtil.isEmpty(models)){
-                    noDataLayout.showNoData();
+                    noDataLayout.showEmpty();
                 }else {
-                    topAdapter.setData(models);
+                    topAdapter.setStickers(models);
                     // There is one StickerFragment per model, in the same order, so page i shows
                     // the sticker at top-list position i.
                     List<Fragment> fragments = new ArrayList<>();
@@ -162,10 +162,10 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
                         StickerFragment sticker = new StickerFragment();
                         Bundle args = new Bundle();
                         args.putSerializable("obj", models.get(i));
-                        sticker.b(args);
+                        sticker.setArguments(args);
                         fragments.add(sticker);
                     }
-                    viewPager.setAdapter(new FragAdapter(d(), fragments));
+                    viewPager.setAdapter(new FragAdapter(getChildFragmentManager(), fragments));
                     noDataLayout.showContent();
                 }
             } catch (JSONException e) {
@@ -176,6 +176,6 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
 
     @Override
     public void onFailure(String error) {
-        noDataLayout.showNoData();
+        noDataLayout.showEmpty();
     }
 }

@@ -47,7 +47,7 @@ public class FavorFragment extends Fragment {
 
     private void initGrid() {
         // The window is a shared instance, so it is hidden each time this view is built.
-        gifWindow.hide();
+        gifWindow.dismissAndReset();
 
         gridView.setCurPage(2);
         adapter = new FavorStickerAdapter(getActivity(), R.layout.item_sticker_favor);
@@ -62,11 +62,11 @@ public class FavorFragment extends Fragment {
                 // A limited sticker can only be shared once the package is installed. Until then
                 // the download dialog opens instead.
                 if(obj.isLimit() && !PicShareUtil.isAppInstalled("com.mico")){
-                    UmengUtils.logDownloadMico();
+                    UmengUtils.onShowDownloadWindow();
                     intent.setClass(getActivity(), DownLoadMicoDialog.class);
                     startActivity(intent);
                 }else {
-                    UmengUtils.logStickerClick(obj.getName(), obj.getId());
+                    UmengUtils.onStickerClick(obj.getName(), obj.getId());
                     intent.setClass(getActivity(), ShareListDialog.class);
                     intent.putExtra("obj", obj);
                     intent.putExtra("page", 2);
@@ -81,23 +81,23 @@ public class FavorFragment extends Fragment {
      * shows the stored list as it is at that moment.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
 
         loadFavorites();
     }
 
     private void loadFavorites() {
-        SharePreferenceUtil.loadStickers(39012, new SharePreferenceUtil.LoadListener() {
+        SharePreferenceUtil.loadFavorites(39012, new SharePreferenceUtil.LoadListener() {
             @Override
             public void onStickersLoaded(List<StickerItemModel> stickers) {
                 // A null or empty result clears the adapter, so stale items do not stay behind the
                 // empty view.
                 if(!ObjUtil.isEmpty(stickers)){
-                    adapter.setData(stickers);
+                    adapter.setItems(stickers);
                     emptyView.setVisibility(View.GONE);
                 }else {
-                    adapter.clearData();
+                    adapter.clear();
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }

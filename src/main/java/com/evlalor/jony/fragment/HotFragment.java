@@ -74,7 +74,7 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
 
     private void initAdapter() {
         // Fallback for a null adapter, built from the attached activity kept in context.
-        if(ObjUtil.isEmpty(adapter))
+        if(ObjUtil.isNull(adapter))
             adapter = new HotStickerAdapter(context);
         gridView.setAdapter(adapter);
 
@@ -87,13 +87,13 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The listener is optional. Grid and banner clicks do nothing until
                 // setItemClickListener is called.
-                if(!ObjUtil.isEmpty(itemClickListener)){
+                if(!ObjUtil.isNull(itemClickListener)){
                     itemClickListener.onItemClick(adapter.getItem(position));
                 }
             }
         });
         bannerPager.setAutoScroll(true);
-        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        bannerPager.setPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -101,16 +101,16 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
 
             // check the dot matching the shown banner
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 RadioButton tempDot = (RadioButton) dotGroup.getChildAt(position);
                 // getChildAt returns null for a position past the last dot, such as the trailing
                 // copy at index count+1, so that page checks no dot.
-                if(!ObjUtil.isEmpty(tempDot))
+                if(!ObjUtil.isNull(tempDot))
                     tempDot.setChecked(true);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -129,7 +129,7 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
             dotGroup.addView(dot);
         }
         RadioButton tempDot = (RadioButton) dotGroup.getChildAt(0);
-        if(!ObjUtil.isEmpty(tempDot))
+        if(!ObjUtil.isNull(tempDot))
             tempDot.setChecked(true);
 
         // last item first and first item last, so the pager can cycle
@@ -158,14 +158,14 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
     }
 
     public void retry(){
-        noDataLayout.showLoading();
+        noDataLayout.hide();
         loadData();
     }
 
     private void loadData() {
         // Cached items are reused only when both the grid and the banner hold data. Otherwise
         // everything is fetched again.
-        if(!adapter.isEmpty() && !ObjUtil.isEmpty(bannerData) && bannerData.length() !=0){
+        if(!adapter.isEmpty() && !ObjUtil.isNull(bannerData) && bannerData.length() !=0){
             try {
                 // Here count is the whole array length, whereas onSuccess uses the server's "size"
                 // field.
@@ -173,10 +173,10 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
                 adapter.notifyDataSetChanged();
                 noDataLayout.showContent();
             } catch (JSONException e) {
-                noDataLayout.showNoData();
+                noDataLayout.showEmpty();
             }
         }else {
-            StickerRestClient.get(Constance.getApiUrl("sticker_hot"), null, new TestAsyncHandler(this));
+            StickerRestClient.get(Constance.getStickerJsonUrl("sticker_hot"), null, new TestAsyncHandler(this));
         }
     }
 
@@ -186,7 +186,7 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
 
     @Override
     public void onClick(View v) {
-        if(!ObjUtil.isEmpty(itemClickListener)){
+        if(!ObjUtil.isNull(itemClickListener)){
             itemClickListener.onItemClick(v.getTag());
         }
     }
@@ -208,40 +208,40 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
                 for(int i=0; i<size; i++){
                     models.add(new StickerModel().parseJSONObject(array.getJSONObject(i)));
                 }
-                adapter.setData(models);
+                adapter.setStickers(models);
                 noDataLayout.showContent();
             } catch (JSONException e) {
-                noDataLayout.showNoData();
+                noDataLayout.showEmpty();
             }
         }
     }
 
     @Override
     public void onFailure(String error) {
-        noDataLayout.showNoData();
+        noDataLayout.showEmpty();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         bannerPager.stopAutoScroll();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         bannerPager.stopAutoScroll();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         bannerPager.pauseAutoScroll();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         bannerPager.resumeAutoScroll();
     }
 }

@@ -46,13 +46,13 @@ public class SplashFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if(!ObjUtil.isEmpty(clickListener)){
+                if(!ObjUtil.isNull(clickListener)){
                     // The listener receives null, so its onItemClick must accept a null item.
                     clickListener.onItemClick(null);
                 }else {
                     // no listener: take this fragment off the activity
-                    SplashFragment.this.getActivity().f().a()
-                            .a(SplashFragment.this).a();
+                    SplashFragment.this.getActivity().getSupportFragmentManager().beginTransaction()
+                            .remove(SplashFragment.this).commit();
                 }
             }
 

@@ -11,7 +11,7 @@ public class StickerRestClient {
    */
   private static AsyncHttpClient client = new AsyncHttpClient();
 
-  public static void sendGetRequest(String url, RequestParams params,
+  public static void get(String url, RequestParams params,
       AsyncHttpResponseHandler handler) {
     client.get(url, params, handler);
   }

@@ -49,7 +49,7 @@ public class CyclingViewPager extends ViewPager {
         super.setOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Edge pages are never reported, because the idle jump below replaces them at
                 // once.
                 if (position == 0 || position == pageCount - 1) {
@@ -57,20 +57,20 @@ public class CyclingViewPager extends ViewPager {
                 }
 
                 if (pageChangeListener != null) {
-                    pageChangeListener.a(position - 1);
+                    pageChangeListener.onPageSelected(position - 1);
                 }
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 if (pageChangeListener != null) {
-                    pageChangeListener.a(position - 1, positionOffset, positionOffsetPixels);
+                    pageChangeListener.onPageScrolled(position - 1, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
                 // When scrolling stops on an edge page, jump without animation to its twin so
                 // swiping can go on forever. For example, with pageCount 5, page 0 becomes 3 and
@@ -84,7 +84,7 @@ public class CyclingViewPager extends ViewPager {
                 }
 
                 if (pageChangeListener != null) {
-                    pageChangeListener.b(state);
+                    pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class CyclingViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
 
-        pageCount = adapter.b();
+        pageCount = adapter.getCount();
         // Posted so the jump to page 1 runs after the pager has handled the new adapter.
         post(new Runnable() {
             @Override
@@ -156,7 +156,7 @@ public class CyclingViewPager extends ViewPager {
         timer.schedule(scrollTask, 2500, 2500);
     }
 
-    private void stopAutoScroll() {
+    public void stopAutoScroll() {
         if (scrollTask != null) {
             scrollTask.cancel();
             scrollTask = null;
@@ -187,7 +187,7 @@ public class CyclingViewPager extends ViewPager {
     }
 
     public void resumeAutoScroll() {
-        if (autoScroll && getAdapter() != null && getAdapter().b() > 0) {
+        if (autoScroll && getAdapter() != null && getAdapter().getCount() > 0) {
             startAutoScroll();
         }
     }
