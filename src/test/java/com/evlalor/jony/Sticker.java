@@ -26,11 +26,14 @@ public class Sticker {
         }
     }
 
-    /** Runs the main looper until the condition holds; network and decoding run on other threads. */
+    /**
+     * Runs the main looper, frames included, until the condition holds; network and decoding run
+     * on other threads.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

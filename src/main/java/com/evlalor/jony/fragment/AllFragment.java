@@ -170,6 +170,7 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                noDataLayout.showEmpty();
             }
         }
     }
