@@ -1,9 +1,24 @@
 package com.evlalor.jony;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.RadioButton;
+
+import com.evlalor.jony.dialog.ShareListDialog;
+import com.evlalor.jony.widget.StickerGridView;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,7 +26,9 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import stickerserver.StickerServer;
 
@@ -52,5 +69,49 @@ public class Sticker {
 
     public static File stored(String path) {
         return new File(Constance.stickerDir, Constance.encodeFileName(path));
+    }
+
+    /** Installs a package on the host; with share set, one of its activities takes shared images. */
+    public static void install(String packageName, boolean share) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(info);
+        if (share) {
+            ComponentName component = new ComponentName(packageName, packageName + ".Share");
+            packageManager.addActivityIfNotPresent(component);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/*");
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packageManager.addIntentFilterForActivity(component, filter);
+        }
+    }
+
+    /** Shows the All tab's page of a package and waits for its two stickers. */
+    public static StickerGridView page(MainActivity activity, final int index) throws Exception {
+        ((RadioButton) activity.findViewById(R.id.rb_all)).setChecked(true);
+        final ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_all_sticker);
+        await(() -> pages.getAdapter() != null);
+        pages.setCurrentItem(index, false);
+        final Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(index);
+        await(() -> page.getView() != null && ((GridView) page.getView()).getChildCount() == 2);
+        return (StickerGridView) page.getView();
+    }
+
+    /** Taps a sticker and returns the screen it starts. */
+    public static Intent tap(Activity activity, GridView grid, int position) throws Exception {
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static ActivityController<ShareListDialog> sheet(Intent intent) {
+        assertEquals(ShareListDialog.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ShareListDialog.class, intent).setup();
+    }
+
+    /** The share targets on a page of the sheet. */
+    public static GridView targets(ShareListDialog sheet, int page) {
+        return (GridView) ((ViewPager) sheet.findViewById(R.id.viewPager)).getChildAt(page);
     }
 }
