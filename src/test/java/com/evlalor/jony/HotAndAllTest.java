@@ -82,7 +82,7 @@ public class HotAndAllTest {
         // Pausing stops the auto-scroll, which would move the pages under the test.
         controller.pause();
         CyclingViewPager banner = (CyclingViewPager) activity.findViewById(R.id.vp_hot_banner);
-        settle(banner);
+        Sticker.settle(banner);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_gif_indicator).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.iv_gif_indicator).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.iv_gif_indicator).getVisibility());
@@ -224,15 +224,7 @@ public class HotAndAllTest {
 
     private static void scrollTo(ViewPager pager, int page) {
         pager.setCurrentItem(page, true);
-        settle(pager);
-    }
-
-    /** Runs frames until a smooth scroll is over: the pager moves when it is drawn, as on a screen. */
-    private static void settle(ViewPager pager) {
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.computeScroll();
-        }
+        Sticker.settle(pager);
     }
 
     private static View shownBannerView(ViewPager pager) {

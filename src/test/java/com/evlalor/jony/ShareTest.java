@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,7 +17,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -119,15 +117,15 @@ public class ShareTest {
 
         final GifShowWindow window = GifShowWindow.getInstance();
         final ImageView picture = (ImageView) window.getContentView().findViewById(R.id.iv_pic_show);
-        touch(cats, 0, MotionEvent.ACTION_DOWN);
+        Sticker.touch(cats, 0, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(window.isShowing());
         assertEquals(0, window.getPosition());
         Sticker.await(() -> centre(picture) == YELLOW);
-        touch(cats, 1, MotionEvent.ACTION_MOVE);
+        Sticker.touch(cats, 1, MotionEvent.ACTION_MOVE);
         assertTrue(window.isShowing());
         assertEquals(1, window.getPosition());
-        touch(cats, 1, MotionEvent.ACTION_UP);
+        Sticker.touch(cats, 1, MotionEvent.ACTION_UP);
         assertFalse(window.isShowing());
 
         // A gif sticker's preview is its GIF, downloaded again when the stored file is gone.
@@ -136,12 +134,12 @@ public class ShareTest {
         Sticker.await(gif::exists);
         assertTrue(gif.delete());
         final ImageView gifView = (ImageView) window.getContentView().findViewById(R.id.iv_show_gif);
-        touch(party, 0, MotionEvent.ACTION_DOWN);
+        Sticker.touch(party, 0, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(window.isShowing());
         assertEquals(View.VISIBLE, gifView.getVisibility());
         Sticker.await(() -> gif.exists() && centre(gifView) == RED);
-        touch(party, 0, MotionEvent.ACTION_UP);
+        Sticker.touch(party, 0, MotionEvent.ACTION_UP);
         assertFalse(window.isShowing());
     }
 
@@ -278,12 +276,12 @@ public class ShareTest {
         assertEquals(1, new org.json.JSONArray(SharePreferenceUtil.getMyStickers()).length());
 
         String two = "[{\"id\":\"a.png\",\"name\":\"x\"},{\"id\":\"b.png\"},{\"id\":\"a.png\",\"name\":\"y\"}]";
-        store(two);
+        Sticker.storeFavorites(two);
         SharePreferenceUtil.updateFavorite(sticker("{\"id\":\"a.png\"}"), 5700);
         Sticker.await(() -> "Removed from favorites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[{\"id\":\"b.png\"}]", SharePreferenceUtil.getMyStickers());
 
-        store("not json");
+        Sticker.storeFavorites("not json");
         SharePreferenceUtil.updateFavorite(smile, 5716);
         SharePreferenceUtil.updateFavorite(smile, 5700);
         Sticker.await(() -> ShadowToast.shownToastCount() == 5);
@@ -320,20 +318,6 @@ public class ShareTest {
 
     private static StickerItemModel sticker(String json) throws Exception {
         return new StickerItemModel().parseJSONObjectFavor(new JSONObject(json));
-    }
-
-    private static void store(String favourites) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("share_name", Context.MODE_PRIVATE)
-                .edit().putString("my_stickers", favourites).commit();
-    }
-
-    private static void touch(GridView grid, int position, int action) {
-        View cell = grid.getChildAt(position);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action,
-                cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0);
-        grid.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** The colour at the middle of what an image view shows, placeholders being light grey. */

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
@@ -56,6 +60,14 @@ public class Sticker {
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
+        }
+    }
+
+    /** Runs frames until a smooth scroll is over: a pager or drawer moves when drawn, as on a screen. */
+    public static void settle(View view) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
         }
     }
 
@@ -113,5 +125,20 @@ public class Sticker {
     /** The share targets on a page of the sheet. */
     public static GridView targets(ShareListDialog sheet, int page) {
         return (GridView) ((ViewPager) sheet.findViewById(R.id.viewPager)).getChildAt(page);
+    }
+
+    public static void storeFavorites(String favourites) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("share_name", Context.MODE_PRIVATE)
+                .edit().putString("my_stickers", favourites).commit();
+    }
+
+    /** A finger on the middle of a grid cell. */
+    public static void touch(GridView grid, int position, int action) {
+        View cell = grid.getChildAt(position);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action,
+                cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0);
+        grid.dispatchTouchEvent(event);
+        event.recycle();
     }
 }

@@ -50,7 +50,7 @@ public class PicShareUtil {
       // Pinning the store package keeps other apps that handle market: links out of the chooser.
       i.setPackage(packgeName);
     } else {
-      Uri uri = Uri.parse(concat("https://play.google.com/store/apps/details?id=com.mico",
+      Uri uri = Uri.parse(concat("https://play.google.com/store/apps/details?id=" + appPackageName,
           referrer));
       i = new Intent(Intent.ACTION_VIEW, uri);
     }
