@@ -57,23 +57,30 @@ public class FavorFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Items must be StickerItemModel. The model travels to the share dialog as the
                 // "obj" extra.
-                StickerItemModel obj = (StickerItemModel) adapter.getItem(position);
-                Intent intent = new Intent();
-                // A limited sticker can only be shared once the package is installed. Until then
-                // the download dialog opens instead.
-                if(obj.isLimit() && !PicShareUtil.isAppInstalled("com.mico")){
-                    UmengUtils.onShowDownloadWindow();
-                    intent.setClass(getActivity(), DownLoadMicoDialog.class);
-                    startActivity(intent);
-                }else {
-                    UmengUtils.onStickerClick(obj.getName(), obj.getId());
-                    intent.setClass(getActivity(), ShareListDialog.class);
-                    intent.putExtra("obj", obj);
-                    intent.putExtra("page", 2);
-                    startActivity(intent);
-                }
+                openSticker(FavorFragment.this, (StickerItemModel) adapter.getItem(position), 2);
             }
         });
+    }
+
+    /**
+     * Opens the share dialog on the given page for a tapped sticker; StickerFragment's taps come
+     * here with page 1.
+     */
+    public static void openSticker(Fragment fragment, StickerItemModel obj, int page) {
+        Intent intent = new Intent();
+        // A limited sticker can only be shared once the package is installed. Until then
+        // the download dialog opens instead.
+        if(obj.isLimit() && !PicShareUtil.isAppInstalled("com.mico")){
+            UmengUtils.onShowDownloadWindow();
+            intent.setClass(fragment.getActivity(), DownLoadMicoDialog.class);
+            fragment.startActivity(intent);
+        }else {
+            UmengUtils.onStickerClick(obj.getName(), obj.getId());
+            intent.setClass(fragment.getActivity(), ShareListDialog.class);
+            intent.putExtra("obj", obj);
+            intent.putExtra("page", page);
+            fragment.startActivity(intent);
+        }
     }
 
     /**

@@ -103,8 +103,8 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
             @Override
             public void onPageSelected(int position) {
                 RadioButton tempDot = (RadioButton) dotGroup.getChildAt(position);
-                // getChildAt returns null for a position past the last dot, such as the trailing
-                // copy at index count+1, so that page checks no dot.
+                // Positions arrive shifted past the leading copy, one per dot; getChildAt returns
+                // null for any other, which checks no dot.
                 if(!ObjUtil.isNull(tempDot))
                     tempDot.setChecked(true);
             }

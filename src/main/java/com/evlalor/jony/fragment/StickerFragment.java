@@ -1,6 +1,5 @@
 package com.evlalor.jony.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,15 +10,11 @@ import android.widget.AdapterView;
 import com.evlalor.jony.Constance;
 import com.evlalor.jony.R;
 import com.evlalor.jony.adapter.StickerAdapter;
-import com.evlalor.jony.dialog.DownLoadMicoDialog;
-import com.evlalor.jony.dialog.ShareListDialog;
 import com.evlalor.jony.model.StickerItemModel;
 import com.evlalor.jony.model.StickerModel;
 import com.evlalor.jony.net.TestAsyncHandler;
 import com.evlalor.jony.utils.ObjUtil;
-import com.evlalor.jony.utils.PicShareUtil;
 import com.evlalor.jony.utils.StickerRestClient;
-import com.evlalor.jony.utils.UmengUtils;
 import com.evlalor.jony.widget.StickerGridView;
 
 import java.util.ArrayList;
@@ -44,20 +39,7 @@ public class StickerFragment extends Fragment implements StickerRestClient.Resul
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StickerItemModel obj = (StickerItemModel) adapter.getItem(position);
-                Intent intent = new Intent();
-                // A limited sticker opens the download dialog until the package is installed.
-                if(obj.isLimit() && !PicShareUtil.isAppInstalled("com.mico")){
-                    UmengUtils.onShowDownloadWindow();
-                    intent.setClass(getActivity(), DownLoadMicoDialog.class);
-                    startActivity(intent);
-                }else {
-                    UmengUtils.onStickerClick(obj.getName(), obj.getId());
-                    intent.setClass(getActivity(), ShareListDialog.class);
-                    intent.putExtra("obj", obj);
-                    intent.putExtra("page", 1);
-                    startActivity(intent);
-                }
+                FavorFragment.openSticker(StickerFragment.this, (StickerItemModel) adapter.getItem(position), 1);
             }
         });
 
