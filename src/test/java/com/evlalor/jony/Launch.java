@@ -27,6 +27,7 @@ public class Launch {
         final MainActivity activity = Sticker.start().get();
         final GridView grid = (GridView) activity.findViewById(R.id.id_stickynavlayout_innerscrollview);
         Sticker.await(() -> grid.getAdapter().getCount() > 0 && grid.getChildCount() > 0);
+        // The pictures arrive on the loader's threads a little later.
         Thread.sleep(1000);
         Sticker.await(() -> true);
 
