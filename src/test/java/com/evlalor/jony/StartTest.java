@@ -18,6 +18,7 @@ import com.evlalor.jony.fragment.AllFragment;
 import com.evlalor.jony.fragment.FavorFragment;
 import com.evlalor.jony.fragment.HotFragment;
 import com.evlalor.jony.fragment.SplashFragment;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -38,6 +39,7 @@ public class StartTest {
         List<Intent> shortcuts = shadowOf(app).getBroadcastIntents();
         assertEquals(1, shortcuts.size());
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcuts.get(0).getAction());
+        assertTrue(ImageLoader.getInstance().isInited());
 
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
