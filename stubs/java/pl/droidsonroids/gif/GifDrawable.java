@@ -32,7 +32,7 @@ public class GifDrawable extends BitmapDrawable {
     }
 
     /** Releases the frame. */
-    public void a() {
+    public void recycle() {
         getBitmap().recycle();
     }
 }

@@ -58,6 +58,14 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
      * 初始化Fragment
      */
     private void initFragments() {
+        // A recreated activity gets its tab fragments back from the fragment manager, and no new
+        // splash.
+        for (String tag : new String[]{"hot", "all", "favor"}) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                fragmentMap.put(tag, restored);
+            }
+        }
         splashFragment = new SplashFragment();
         splashFragment.setClickListener(new HotItemClickListener() {
             @Override
@@ -65,11 +73,10 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
                 getSupportFragmentManager().beginTransaction().remove(splashFragment).commit();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.main_all_content, splashFragment).commit();
-
-        // On the first build, the three fragments are created and stored under "hot", "all" and
-        // "favor".
+        // On the first build, the splash is added, and the three fragments are created and stored
+        // under "hot", "all" and "favor".
         if (fragmentMap.isEmpty()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_all_content, splashFragment).commit();
             hotFragment = new HotFragment();
             allFragment = new AllFragment();
             favorFragment = new FavorFragment();
@@ -87,9 +94,9 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
             // that are already added instead of replacing them.
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fl_container, hotFragment)
-                    .add(R.id.fl_container, allFragment)
-                    .add(R.id.fl_container, favorFragment)
+                    .add(R.id.fl_container, hotFragment, "hot")
+                    .add(R.id.fl_container, allFragment, "all")
+                    .add(R.id.fl_container, favorFragment, "favor")
                     .hide(allFragment)
                     .hide(favorFragment)
                     .commit();

@@ -201,6 +201,20 @@ public class HotAndAllTest {
     }
 
     @Test
+    public void allShowsItsPagesAgainWhenItsViewComesBack() throws Exception {
+        MainActivity activity = Sticker.start().get();
+        Fragment all = fragment(activity, AllFragment.class);
+        Sticker.await(() -> ((ViewPager) all.getView().findViewById(R.id.vp_all_sticker)).getAdapter() != null);
+        activity.getSupportFragmentManager().beginTransaction().detach(all).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().beginTransaction().attach(all).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Sticker.await(() -> true);
+        assertEquals(3, ((ViewPager) all.getView().findViewById(R.id.vp_all_sticker)).getAdapter().getCount());
+        assertTrue(showsContent(noData(activity, AllFragment.class)));
+    }
+
+    @Test
     public void packagesAreEqualByIdAlone() throws Exception {
         StickerModel hot = new StickerModel().parseJSONObject(new JSONObject("{\"id\":\"cats\",\"coverFid\":\"a.png\"}"));
         StickerModel all = new StickerModel().parseJSONObject(new JSONObject("{\"id\":\"cats\",\"type\":1}"));

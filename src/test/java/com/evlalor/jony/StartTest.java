@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 
 import com.evlalor.jony.fragment.AllFragment;
@@ -57,6 +58,19 @@ public class StartTest {
         assertFalse(fragment(activity, AllFragment.class).isVisible());
         assertFalse(fragment(activity, FavorFragment.class).isVisible());
         assertNotNull(activity.findViewById(R.id.vp_hot_banner));
+    }
+
+    @Test
+    public void recreatingKeepsOneSetOfTabsAndTheChosenTab() throws Exception {
+        ActivityController<MainActivity> controller = Sticker.start();
+        ((RadioButton) controller.get().findViewById(R.id.rb_all)).setChecked(true);
+        controller.recreate();
+        MainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.fl_container)).getChildCount());
+        assertTrue(fragment(activity, AllFragment.class).isVisible());
+        assertFalse(fragment(activity, HotFragment.class).isVisible());
+        assertFalse(fragment(activity, FavorFragment.class).isVisible());
     }
 
     static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {

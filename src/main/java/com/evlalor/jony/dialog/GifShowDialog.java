@@ -79,10 +79,10 @@ public class GifShowDialog extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Only the type 1 branch sets a drawable on gifView here. In other cases getDrawable can
-        // be null, which the empty check guards.
+        // be null, which the null check guards.
         final GifDrawable drawable = (GifDrawable) gifView.getDrawable();
         if (!ObjUtil.isNull(drawable)){
-            drawable.a();
+            drawable.recycle();
         }
     }
 }

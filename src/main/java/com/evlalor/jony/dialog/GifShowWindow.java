@@ -111,7 +111,7 @@ public class GifShowWindow extends PopupWindow {
             gifShow.setVisibility(View.GONE);
             showPic(model);
         }else {
-            picShow.setVisibility(View.VISIBLE);
+            picShow.setVisibility(View.GONE);
             gifShow.setVisibility(View.VISIBLE);
             loadImage(model);
         }

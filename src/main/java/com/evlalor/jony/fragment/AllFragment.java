@@ -38,6 +38,7 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
     NoDataLayout noDataLayout;
 
     private AllTopAdapter topAdapter;
+    private FragAdapter pageAdapter;
 
     /**
      * The adapter is built here, not with the view, so its data outlives view recreation and
@@ -94,13 +95,15 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
 
     /**
      * An empty adapter means nothing was fetched yet, so the list is requested. Otherwise the
-     * items already held are refreshed in place.
+     * items already held are refreshed in place, and a new view gets the pages held.
      */
     private void loadData() {
         if(topAdapter.getItemCount() == 0){
             StickerRestClient.get(Constance.getStickerJsonUrl("sticker_all"), null, new TestAsyncHandler(this));
         }else {
             topAdapter.refresh();
+            viewPager.setAdapter(pageAdapter);
+            noDataLayout.showContent();
         }
     }
 
@@ -165,7 +168,8 @@ public class AllFragment extends Fragment implements View.OnClickListener , Stic
                         sticker.setArguments(args);
                         fragments.add(sticker);
                     }
-                    viewPager.setAdapter(new FragAdapter(getChildFragmentManager(), fragments));
+                    pageAdapter = new FragAdapter(getChildFragmentManager(), fragments);
+                    viewPager.setAdapter(pageAdapter);
                     noDataLayout.showContent();
                 }
             } catch (JSONException e) {

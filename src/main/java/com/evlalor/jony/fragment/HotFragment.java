@@ -48,6 +48,7 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
     private Context context;
     private HotStickerAdapter adapter;
     private JSONArray bannerData;
+    private int bannerCount;
     private HotItemClickListener itemClickListener;
 
     /**
@@ -155,6 +156,7 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
         // Stored only after the whole render succeeds, so a JSONException keeps the previous
         // banner data.
         bannerData = array;
+        bannerCount = count;
     }
 
     public void retry(){
@@ -167,9 +169,8 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
         // everything is fetched again.
         if(!adapter.isEmpty() && !ObjUtil.isNull(bannerData) && bannerData.length() !=0){
             try {
-                // Here count is the whole array length, whereas onSuccess uses the server's "size"
-                // field.
-                renderBanner(bannerData.length(), bannerData);
+                // The count is the server's "size" field of the last render, as in onSuccess.
+                renderBanner(bannerCount, bannerData);
                 adapter.notifyDataSetChanged();
                 noDataLayout.showContent();
             } catch (JSONException e) {

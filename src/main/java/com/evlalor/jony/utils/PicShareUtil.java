@@ -109,6 +109,7 @@ public class PicShareUtil {
           index = cur.getInt(dataIdx);
           cur.moveToNext();
         }
+        cur.close();
         // ID 0 means no row matched, so the original file uri is returned.
         if (index == 0) {
           //do nothing

@@ -155,9 +155,9 @@ public class SharePreferenceUtil {
         for (ResolveInfo info : matches) {
           String pName = info.activityInfo.packageName;
           String appName = pName.toString();
-          // Keeps only packages that appear in SHARED_APPS, so getInt below finds their order
+          // Keeps only packages that are keys of SHARED_APPS, so getInt below finds their order
           // value.
-          if(SHARED_APPS.contains(appName)){
+          if(jsonObject.has(appName)){
             ShareItemModel item =
                     new ShareItemModel(info.loadIcon(pm), info.loadLabel(pm).toString(),
                             info.activityInfo.name, appName, jsonObject.getInt(appName));
