@@ -13,12 +13,12 @@ public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
 
     /** Session end, called from BaseActivity.onPause. */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
         Log.i(TAG, "onPause " + context.getClass().getSimpleName());
     }
 
     /** Session start, called from BaseActivity.onResume. */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
         Log.i(TAG, "onResume " + context.getClass().getSimpleName());
     }
 
