@@ -84,12 +84,12 @@ public class SharePreferenceUtil {
   /**
    * commit() writes before returning, on the calling thread.
    */
-  public static void putBoolean2(String key, boolean value) {
+  public static void putBoolean(String key, boolean value) {
     MimiApplication.instance.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE)
             .edit().putBoolean(key, value).commit();
   }
 
-  public static boolean getBoolean2(String key, boolean defValue) {
+  public static boolean getBoolean(String key, boolean defValue) {
     return MimiApplication.instance.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE)
             .getBoolean(key, defValue);
   }

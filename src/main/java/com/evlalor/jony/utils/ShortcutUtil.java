@@ -16,7 +16,7 @@ public class ShortcutUtil {
      * Asks the launcher for a MainActivity shortcut, only the first time the app starts.
      */
     public static void addShortcut(Context context) {
-        if (SharePreferenceUtil.getBoolean2(SHORTCUT_ADDED, false)) {
+        if (SharePreferenceUtil.getBoolean(SHORTCUT_ADDED, false)) {
             return;
         }
         Intent launch = new Intent(context, MainActivity.class);
@@ -31,6 +31,6 @@ public class ShortcutUtil {
         shortcut.putExtra("duplicate", false);
         context.sendBroadcast(shortcut);
 
-        SharePreferenceUtil.putBoolean2(SHORTCUT_ADDED, true);
+        SharePreferenceUtil.putBoolean(SHORTCUT_ADDED, true);
     }
 }
