@@ -270,20 +270,20 @@ public class ShareTest {
     public void favouritesKeepOneEntryPerStickerAndLeaveABrokenStoreAlone() throws Exception {
         Sticker.start();
         StickerItemModel smile = sticker("{\"id\":\"cat_smile.png\",\"name\":\"Smile\",\"type\":0}");
-        SharePreferenceUtil.updateFavorite(smile, 5716);
-        SharePreferenceUtil.updateFavorite(smile, 5716);
+        SharePreferenceUtil.updateFavorite(smile, SharePreferenceUtil.ADD_CODE);
+        SharePreferenceUtil.updateFavorite(smile, SharePreferenceUtil.ADD_CODE);
         Sticker.await(() -> "Added to favorites".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() == 2);
         assertEquals(1, new org.json.JSONArray(SharePreferenceUtil.getMyStickers()).length());
 
         String two = "[{\"id\":\"a.png\",\"name\":\"x\"},{\"id\":\"b.png\"},{\"id\":\"a.png\",\"name\":\"y\"}]";
         Sticker.storeFavorites(two);
-        SharePreferenceUtil.updateFavorite(sticker("{\"id\":\"a.png\"}"), 5700);
+        SharePreferenceUtil.updateFavorite(sticker("{\"id\":\"a.png\"}"), SharePreferenceUtil.REMOVE_CODE);
         Sticker.await(() -> "Removed from favorites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[{\"id\":\"b.png\"}]", SharePreferenceUtil.getMyStickers());
 
         Sticker.storeFavorites("not json");
-        SharePreferenceUtil.updateFavorite(smile, 5716);
-        SharePreferenceUtil.updateFavorite(smile, 5700);
+        SharePreferenceUtil.updateFavorite(smile, SharePreferenceUtil.ADD_CODE);
+        SharePreferenceUtil.updateFavorite(smile, SharePreferenceUtil.REMOVE_CODE);
         Sticker.await(() -> ShadowToast.shownToastCount() == 5);
         assertEquals("not json", SharePreferenceUtil.getMyStickers());
     }

@@ -163,16 +163,16 @@ public class ShareListDialog extends BaseActivity implements AdapterView.OnItemC
     }
 
     /**
-     * Page 1 adds the sticker to favourites and page 2 updates it with a different code. Other
+     * Page 1 adds the sticker to favourites and page 2 removes it from them. Other
      * pages change nothing, and the activity always closes.
      */
     public void collectSticker() {
         if(!ObjUtil.isNull(sticker)) {
             if(page == 1) {
                 UmengUtils.onStickerAddToFavor();
-                SharePreferenceUtil.updateFavorite(sticker, 5716);
+                SharePreferenceUtil.updateFavorite(sticker, SharePreferenceUtil.ADD_CODE);
             }else if(page == 2){
-                SharePreferenceUtil.updateFavorite(sticker, 5700);
+                SharePreferenceUtil.updateFavorite(sticker, SharePreferenceUtil.REMOVE_CODE);
             }
         }
         finish();
@@ -224,7 +224,7 @@ public class ShareListDialog extends BaseActivity implements AdapterView.OnItemC
      * keeps repeated loads from duplicating entries.
      */
     public static void loadShareItems() {
-        SharePreferenceUtil.loadShareApps(38932, new SharePreferenceUtil.AppCheckListener() {
+        SharePreferenceUtil.loadShareApps(SharePreferenceUtil.LOAD_APPS_CODE, new SharePreferenceUtil.AppCheckListener() {
             @Override
             public void onAppsLoaded(List<ShareItemModel> its) {
                 shareItems.clear();

@@ -95,7 +95,7 @@ public class FavorFragment extends Fragment {
     }
 
     private void loadFavorites() {
-        SharePreferenceUtil.loadFavorites(39012, new SharePreferenceUtil.LoadListener() {
+        SharePreferenceUtil.loadFavorites(SharePreferenceUtil.LOAD_FAVORITES_CODE, new SharePreferenceUtil.LoadListener() {
             @Override
             public void onStickersLoaded(List<StickerItemModel> stickers) {
                 // A null or empty result clears the adapter, so stale items do not stay behind the

@@ -32,10 +32,10 @@ public class SharePreferenceUtil {
   private static final String MY_STICKERS = "my_stickers";
 
   // task codes handled by DataLoadHandler
-  private static final int LOAD_APPS_CODE = 38932;
-  private static final int LOAD_FAVORITES_CODE = 39012;
-  private static final int ADD_CODE = 5716;
-  private static final int REMOVE_CODE = 5700;
+  public static final int LOAD_APPS_CODE = 38932;
+  public static final int LOAD_FAVORITES_CODE = 39012;
+  public static final int ADD_CODE = 5716;
+  public static final int REMOVE_CODE = 5700;
 
   // supported share apps and their display order
   private static final String SHARED_APPS = "{\"com.facebook.orca\":1,\"com.facebook.katana\":2,\"com.whatsapp\":3,\"kik.android\":4,\"com.skype.raider\":5,\"jp.naver.line.android\":6,\"com.twitter.android\":7,\"com.snapchat.android\":8,\"com.sgiggle.production\":9,\"com.tencent.mm\":10}";
@@ -54,22 +54,22 @@ public class SharePreferenceUtil {
 
 
   /**
-   * The task codes are private, so callers pass the raw values: 5716 to add, 5700 to remove.
+   * The code is ADD_CODE to add or REMOVE_CODE to remove.
    */
   public static void updateFavorite(StickerItemModel model, int code) {
     new DataLoadHandler(model).execute(code);
   }
 
   /**
-   * Expects 39012. onPostExecute casts the listener by code, so a mismatched code and listener
-   * throws ClassCastException.
+   * Expects LOAD_FAVORITES_CODE. onPostExecute casts the listener by code, so a mismatched code
+   * and listener throws ClassCastException.
    */
   public static void loadFavorites(int code, LoadListener listener) {
     new DataLoadHandler(listener).execute(code);
   }
 
   /**
-   * Expects 38932, with the same cast rule as loadFavorites.
+   * Expects LOAD_APPS_CODE, with the same cast rule as loadFavorites.
    */
   public static void loadShareApps(int code, AppCheckListener listener) {
     new DataLoadHandler(listener).execute(code);
