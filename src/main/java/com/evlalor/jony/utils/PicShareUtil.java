@@ -16,7 +16,7 @@ import com.evlalor.jony.model.StickerItemModel;
 public class PicShareUtil {
 
   private static final String appPackage = "com.mico";
-  private static final String packgeName = "com.android.vending";
+  private static final String storePackage = "com.android.vending";
 
   /**
    * use to open mico.if mico is installed,then go to launcherActivity,else go to
@@ -44,11 +44,11 @@ public class PicShareUtil {
     Intent i;
     // The referrer is appended verbatim after "?id=...". It must already be URL-encoded and begin
     // with "&", as in "&referrer=x", to form a separate query parameter.
-    if (isAppInstalled(packgeName)) {
+    if (isAppInstalled(storePackage)) {
       Uri uri = Uri.parse(concat("market://details?id=" + appPackageName, referrer));
       i = new Intent(Intent.ACTION_VIEW, uri);
       // Pinning the store package keeps other apps that handle market: links out of the chooser.
-      i.setPackage(packgeName);
+      i.setPackage(storePackage);
     } else {
       Uri uri = Uri.parse(concat("https://play.google.com/store/apps/details?id=" + appPackageName,
           referrer));
