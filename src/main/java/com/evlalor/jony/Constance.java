@@ -49,7 +49,6 @@ public class Constance {
         String encodeFileName = Base64.encodeToString(sourceFileName.getBytes(), Base64.NO_WRAP);
         // Example: "a/b/cat.gif" gives Base64 of "cat" plus ".gif", that is "Y2F0.gif". The bytes
         // use the platform default charset.
-        String result = encodeFileName + extensionName;
-        return result;
+        return encodeFileName + extensionName;
     }
 }

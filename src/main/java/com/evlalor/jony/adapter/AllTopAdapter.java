@@ -75,8 +75,7 @@ public class AllTopAdapter extends RecyclerView.Adapter {
     public  MViewHolder newViewHolder(ViewGroup parent, int viewType) {
         //使用inflater加载item布局
         View view = inflater.inflate(R.layout.item_sticker_all_top, parent, false);
-        MViewHolder holder = new MViewHolder(view);
-        return holder;
+        return new MViewHolder(view);
     }
 
     //绑定item

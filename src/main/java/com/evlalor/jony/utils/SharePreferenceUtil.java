@@ -118,7 +118,6 @@ public class SharePreferenceUtil {
 
     protected Object runTask(Integer... params) {
       taskCode = params[0];
-      Object ret = null;
 
       // Looking up share apps needs no preferences, so this returns before they are read.
       if (taskCode == LOAD_APPS_CODE) {
@@ -140,7 +139,7 @@ public class SharePreferenceUtil {
       }
       pref.edit().putString(MY_STICKERS, data).commit();
 
-      return ret;
+      return null;
     }
 
     private List<ShareItemModel> queryShareApps() {
@@ -153,8 +152,7 @@ public class SharePreferenceUtil {
       try {
         JSONObject jsonObject = new JSONObject(SHARED_APPS);
         for (ResolveInfo info : matches) {
-          String pName = info.activityInfo.packageName;
-          String appName = pName.toString();
+          String appName = info.activityInfo.packageName;
           // Keeps only packages that are keys of SHARED_APPS, so getInt below finds their order
           // value.
           if(jsonObject.has(appName)){
