@@ -78,20 +78,20 @@ public class GifShowWindow extends PopupWindow {
 
         // A parent spec of 0 is UNSPECIFIED, so MATCH_PARENT and WRAP_CONTENT widths measure
         // unconstrained. Only a fixed width gives an exact spec.
-        int width = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+        int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
         int height;
-        int tempSpec;
+        int heightMode;
         // Only a positive fixed height is enforced. Otherwise the natural content height is
         // measured.
         if(params.height > 0) {
-            tempSpec = View.MeasureSpec.EXACTLY;
+            heightMode = View.MeasureSpec.EXACTLY;
             height = params.height;
         }else {
-            tempSpec = View.MeasureSpec.UNSPECIFIED;
+            heightMode = View.MeasureSpec.UNSPECIFIED;
             height = 0;
         }
-        int tempHeight = View.MeasureSpec.makeMeasureSpec(height, tempSpec);
-        contentView.measure(width, tempHeight);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(height, heightMode);
+        contentView.measure(widthSpec, heightSpec);
     }
 
     public void show(View anchorView, int position, StickerItemModel model) {

@@ -226,9 +226,9 @@ public class ShareListDialog extends BaseActivity implements AdapterView.OnItemC
     public static void loadShareItems() {
         SharePreferenceUtil.loadShareApps(SharePreferenceUtil.LOAD_APPS_CODE, new SharePreferenceUtil.AppCheckListener() {
             @Override
-            public void onAppsLoaded(List<ShareItemModel> its) {
+            public void onAppsLoaded(List<ShareItemModel> apps) {
                 shareItems.clear();
-                shareItems.addAll(its);
+                shareItems.addAll(apps);
 
                 ShareItemModel mico = new ShareItemModel(MimiApplication.instance.getResources().
                         getDrawable(R.mipmap.ic_mico), MimiApplication.instance.

@@ -103,11 +103,11 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
             // check the dot matching the shown banner
             @Override
             public void onPageSelected(int position) {
-                RadioButton tempDot = (RadioButton) dotGroup.getChildAt(position);
+                RadioButton shownDot = (RadioButton) dotGroup.getChildAt(position);
                 // Positions arrive shifted past the leading copy, one per dot; getChildAt returns
                 // null for any other, which checks no dot.
-                if(!ObjUtil.isNull(tempDot))
-                    tempDot.setChecked(true);
+                if(!ObjUtil.isNull(shownDot))
+                    shownDot.setChecked(true);
             }
 
             @Override
@@ -129,9 +129,9 @@ public class HotFragment extends Fragment implements View.OnClickListener ,Stick
             View dot = LayoutInflater.from(context).inflate(R.layout.iv_banner_dot, dotGroup ,false);
             dotGroup.addView(dot);
         }
-        RadioButton tempDot = (RadioButton) dotGroup.getChildAt(0);
-        if(!ObjUtil.isNull(tempDot))
-            tempDot.setChecked(true);
+        RadioButton firstDot = (RadioButton) dotGroup.getChildAt(0);
+        if(!ObjUtil.isNull(firstDot))
+            firstDot.setChecked(true);
 
         // last item first and first item last, so the pager can cycle
         List<StickerModel> models = new ArrayList<>();
