@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity implements HotItemClickListener {
     private void initListeners() {
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // switchTab runs before currentTab is updated, because it needs the old tab as
                 // fromTag.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_hot:
                         switchTab(currentTab, "hot");
                         currentTab = "hot";

@@ -116,10 +116,10 @@ public class AllTopAdapter extends RecyclerView.Adapter {
     }
 
     //设置选中的表情
-    public void setSelectedPosition(int i) {
+    public void setSelectedPosition(int position) {
         // Setting the current index again does nothing.
-        if (selectedPosition != i) {
-            this.selectedPosition = i;
+        if (selectedPosition != position) {
+            this.selectedPosition = position;
             notifyDataSetChanged();
         }
     }

@@ -41,22 +41,22 @@ public class PicShareUtil {
    */
   public static void openAppStore(Activity from, String appPackageName, String referrer) {
 
-    Intent i;
+    Intent intent;
     // The referrer is appended verbatim after "?id=...". It must already be URL-encoded and begin
     // with "&", as in "&referrer=x", to form a separate query parameter.
     if (isAppInstalled(storePackage)) {
       Uri uri = Uri.parse(concat("market://details?id=" + appPackageName, referrer));
-      i = new Intent(Intent.ACTION_VIEW, uri);
+      intent = new Intent(Intent.ACTION_VIEW, uri);
       // Pinning the store package keeps other apps that handle market: links out of the chooser.
-      i.setPackage(storePackage);
+      intent.setPackage(storePackage);
     } else {
       Uri uri = Uri.parse(concat("https://play.google.com/store/apps/details?id=" + appPackageName,
           referrer));
-      i = new Intent(Intent.ACTION_VIEW, uri);
+      intent = new Intent(Intent.ACTION_VIEW, uri);
     }
 
-    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    from.startActivity(i);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    from.startActivity(intent);
   }
 
   private static String concat(String url, String referrer) {
